@@ -44,8 +44,8 @@ public class ImageOverlayBitmap extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_overlay_bitmap);
-        this.scratchView = (WScratchView) findViewById(R.id.scratch_view);
-        this.Reset = (ImageView) findViewById(R.id.restImge);
+        this.scratchView = findViewById(R.id.scratch_view);
+        this.Reset = findViewById(R.id.restImge);
         this.setImage();
         this.Reset.setOnClickListener(new View.OnClickListener() {
             @Override
