@@ -94,8 +94,7 @@ public class ImageOverlayBitmap extends Activity {
         // odd sizes land half a pixel off.
         canvas.drawBitmap(MainActivity.imageForOVerlay, middleX - MainActivity.imageForOVerlay.getWidth() / 2, middleY - MainActivity.imageForOVerlay.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         // Height comes first to match the getResizedBitmap signature. The result is screen-sized.
-        Bitmap resizedBitmap = getResizedBitmap(MainActivity.imageForOVerlay, canvas.getHeight(), canvas.getWidth());
-        scratchView.setScratchBitmap(resizedBitmap);
+        scratchView.setScratchBitmap(getResizedBitmap(MainActivity.imageForOVerlay, canvas.getHeight(), canvas.getWidth()));
     }
 
     public void setImageReset() {
@@ -119,9 +118,8 @@ public class ImageOverlayBitmap extends Activity {
         // RESIZE THE BIT MAP
         matrix.postScale(scaleWidth, scaleHeight);
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
     }
 
 
