@@ -15,11 +15,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The launcher screen. It sends a picked photo to ImageOverlayBitmap through imageForOVerlay and
+ * The launcher screen. It sends a picked photo to ImageOverlayBitmap through imageForOverlay and
  * shows the cut image that comes back through the same field when imageCutting is set.
  */
 public class MainActivity extends Activity {
-    public static Bitmap imageForOVerlay;
+    public static Bitmap imageForOverlay;
     public static boolean imageCutting;
     private static final int PICK_IMAGE = 1;
     private ImageView imageView;
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
         Global global = (Global) getApplication();
         global.setmUriGallery(uri);
         global.setBitmap(bitmap);
-        imageForOVerlay = bitmap;
+        imageForOverlay = bitmap;
         startActivity(new Intent(this, ImageOverlayBitmap.class));
     }
 
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (imageCutting) {
-            imageView.setImageBitmap(imageForOVerlay);
+            imageView.setImageBitmap(imageForOverlay);
             imageCutting = false;
         }
     }

@@ -51,10 +51,10 @@ public class MainActivityTest {
         Intent started = pick(Activity.RESULT_OK, uri);
 
         assertEquals(ImageOverlayBitmap.class.getName(), started.getComponent().getClassName());
-        assertTrue(MainActivity.imageForOVerlay.sameAs(photo));
+        assertTrue(MainActivity.imageForOverlay.sameAs(photo));
         Global global = (Global) activity.getApplication();
         assertEquals(uri, global.getmUriGallery());
-        assertSame(MainActivity.imageForOVerlay, global.getBitmap());
+        assertSame(MainActivity.imageForOverlay, global.getBitmap());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class MainActivityTest {
     @Test
     public void comingBackWithACutShowsIt() {
         Bitmap cut = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
-        MainActivity.imageForOVerlay = cut;
+        MainActivity.imageForOverlay = cut;
         MainActivity.imageCutting = true;
 
         controller.pause().resume();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Takes its input from MainActivity.imageForOVerlay and hands the captured result back through
+ * Takes its input from MainActivity.imageForOverlay and hands the captured result back through
  * that same static field before finishing.
  */
 public class ImageOverlayBitmap extends Activity {
@@ -56,12 +56,12 @@ public class ImageOverlayBitmap extends Activity {
     }
 
     /**
-     * MainActivity.imageForOVerlay must be set and have a nonzero width and height, because a zero
+     * MainActivity.imageForOverlay must be set and have a nonzero width and height, because a zero
      * side makes the ratio infinite.
      */
     public void setImage() {
-        Log.i("width", "Received Width: " + MainActivity.imageForOVerlay.getWidth());
-        Log.i("height", "Received Height: " + MainActivity.imageForOVerlay.getHeight());
+        Log.i("width", "Received Width: " + MainActivity.imageForOverlay.getWidth());
+        Log.i("height", "Received Height: " + MainActivity.imageForOverlay.getHeight());
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -70,16 +70,16 @@ public class ImageOverlayBitmap extends Activity {
         scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // X and Y scale independently, so the aspect ratio is not kept. A 540x960 image on a
         // 1080x1920 screen gives 2.0 and 2.0.
-        ratioX = width / (float) MainActivity.imageForOVerlay.getWidth();
-        ratioY = height / (float) MainActivity.imageForOVerlay.getHeight();
+        ratioX = width / (float) MainActivity.imageForOverlay.getWidth();
+        ratioY = height / (float) MainActivity.imageForOverlay.getHeight();
         middleX = width / 2.0f;
         middleY = height / 2.0f;
 
         Log.i("width", "ratioX: " + ratioX);
         Log.i("width", "ratioYs: " + ratioY);
         Log.i("width", "middleX: " + middleX);
-        Log.i("width", "middleX:  global.getBitmap().getWidth(): " + (middleX - MainActivity.imageForOVerlay.getWidth()));
-        Log.i("width", "middleX:  middleY- global.getBitmap().getHeight() / 2: " + (middleX - MainActivity.imageForOVerlay.getWidth()));
+        Log.i("width", "middleX:  global.getBitmap().getWidth(): " + (middleX - MainActivity.imageForOverlay.getWidth()));
+        Log.i("width", "middleX:  middleY- global.getBitmap().getHeight() / 2: " + (middleX - MainActivity.imageForOverlay.getWidth()));
         Log.i("width", "middleY: " + middleY);
 
         Matrix scaleMatrix = new Matrix();
@@ -92,9 +92,9 @@ public class ImageOverlayBitmap extends Activity {
 
         // The offsets put the bitmap's centre on the pivot. getWidth() / 2 is integer division, so
         // odd sizes land half a pixel off.
-        canvas.drawBitmap(MainActivity.imageForOVerlay, middleX - MainActivity.imageForOVerlay.getWidth() / 2, middleY - MainActivity.imageForOVerlay.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(MainActivity.imageForOverlay, middleX - MainActivity.imageForOverlay.getWidth() / 2, middleY - MainActivity.imageForOverlay.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         // Height comes first to match the getResizedBitmap signature. The result is screen-sized.
-        scratchView.setScratchBitmap(getResizedBitmap(MainActivity.imageForOVerlay, canvas.getHeight(), canvas.getWidth()));
+        scratchView.setScratchBitmap(getResizedBitmap(MainActivity.imageForOverlay, canvas.getHeight(), canvas.getWidth()));
     }
 
     public void setImageReset() {
@@ -198,7 +198,7 @@ public class ImageOverlayBitmap extends Activity {
             progress.dismiss();
             // Publishes the capture to MainActivity and sets imageCutting before this screen
             // closes.
-            MainActivity.imageForOVerlay = UsefulBitmap;
+            MainActivity.imageForOverlay = UsefulBitmap;
             MainActivity.imageCutting = true;
             finish();
         }

@@ -32,7 +32,7 @@ public class ImageOverlayBitmapTest {
     @Before
     public void setUp() {
         // The photo: red on the left half, blue on the right.
-        MainActivity.imageForOVerlay = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888);
+        MainActivity.imageForOverlay = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(ImageOverlayBitmap.class).setup().get();
         scratchView = activity.findViewById(R.id.scratch_view);
         width = scratchView.getWidth();
@@ -90,7 +90,7 @@ public class ImageOverlayBitmapTest {
         activity.findViewById(R.id.reset_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Bitmap cut = MainActivity.imageForOVerlay;
+        Bitmap cut = MainActivity.imageForOverlay;
         assertEquals(Color.TRANSPARENT, cut.getPixel(width / 4, height / 2));
         assertEquals(Color.BLUE, cut.getPixel(width * 3 / 4, height / 2));
         assertTrue(MainActivity.imageCutting);
