@@ -29,7 +29,7 @@ public class ImageOverlayBitmap extends Activity {
     private WScratchView scratchView;
     private ImageView mImageView;
     ImageView Reset;
-    Bitmap UsefulBitmap;
+    Bitmap capturedBitmap;
     File file;
     Bitmap scaledBitmap, bitmap, undoBitmap;
     Canvas canvas;
@@ -149,7 +149,7 @@ public class ImageOverlayBitmap extends Activity {
         switch (target.getId()) {
             case R.id.reset_button:
 
-                new Loder().execute();
+                new CaptureTask().execute();
                 break;
 
 
@@ -167,7 +167,7 @@ public class ImageOverlayBitmap extends Activity {
         super.onDestroy();
     }
 
-    class Loder extends AsyncTask<Void, Void, Void> {
+    class CaptureTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -177,7 +177,7 @@ public class ImageOverlayBitmap extends Activity {
             progress.setCancelable(false);
             // The capture happens here on the UI thread, where view drawing belongs.
             // doInBackground has no work to do.
-            UsefulBitmap = captureImage();
+            capturedBitmap = captureImage();
         }
 
         @Override
@@ -198,7 +198,7 @@ public class ImageOverlayBitmap extends Activity {
             progress.dismiss();
             // Publishes the capture to MainActivity and sets imageCutting before this screen
             // closes.
-            MainActivity.imageForOverlay = UsefulBitmap;
+            MainActivity.imageForOverlay = capturedBitmap;
             MainActivity.imageCutting = true;
             finish();
         }
