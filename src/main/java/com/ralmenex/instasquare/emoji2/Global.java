@@ -55,8 +55,8 @@ public class Global extends MultiDexApplication {
         return filepath;
     }
 
-    public void setfile_path(String bitmap) {
-        this.filepath = bitmap;
+    public void setfile_path(String filepath) {
+        this.filepath = filepath;
     }
 
     public float getBrightness() {
@@ -79,8 +79,8 @@ public class Global extends MultiDexApplication {
         return contrast;
     }
 
-    public void setcontrast(float opacity) {
-        this.contrast = opacity;
+    public void setcontrast(float contrast) {
+        this.contrast = contrast;
     }
 
     public Uri getmUriGallery() {
